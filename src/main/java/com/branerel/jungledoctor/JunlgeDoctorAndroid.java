@@ -81,6 +81,7 @@ public class JunlgeDoctorAndroid  extends Cocos2dxActivity {
 		
 		Chartboost.setDelegate(chartboostaddlistner);
 		ShowChartboost("Game Start");
+		CacheRewardedVideo();
 		
 		
 		//tracking audience

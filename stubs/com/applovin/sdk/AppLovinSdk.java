@@ -1,0 +1,22 @@
+// Stand-in for the AppLovin SDK: one instance, holding its settings.
+package com.applovin.sdk;
+
+import android.content.Context;
+
+public class AppLovinSdk {
+	private static AppLovinSdk instance;
+	private final AppLovinSdkSettings settings = new AppLovinSdkSettings();
+
+	public static void initializeSdk(Context context) {
+		getInstance(context);
+	}
+
+	public static synchronized AppLovinSdk getInstance(Context context) {
+		if (instance == null) instance = new AppLovinSdk();
+		return instance;
+	}
+
+	public AppLovinSdkSettings getSettings() {
+		return settings;
+	}
+}

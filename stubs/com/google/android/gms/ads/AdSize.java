@@ -1,0 +1,6 @@
+// Stand-in for AdMob's banner sizes: the one size that the app asks for.
+package com.google.android.gms.ads;
+
+public class AdSize {
+	public static final AdSize SMART_BANNER = new AdSize();
+}
