@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 import com.chartboost.sdk.Chartboost;
@@ -33,6 +34,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Calendar;
+import java.util.Locale;
 import java.util.Random;
 
 import org.cocos2dx.lib.Cocos2dxActivity;
@@ -211,6 +213,8 @@ public class JunlgeDoctorAndroid  extends Cocos2dxActivity {
 	    {
 	    	if(bannerview!=null)
 	    	{
+	    		((ViewGroup) bannerview.getParent()).removeView(bannerview);
+	    		bannerview.destroy();
 	    		bannerview=null;
 	    	}
 	    	
@@ -314,6 +318,9 @@ public class JunlgeDoctorAndroid  extends Cocos2dxActivity {
 					Log.d("Admob from java", "ShowInterstitial");
 					
 					
+					// A request still loading is kept, not replaced by a new one.
+					if(interstitial.isLoading())
+						return;
 					interstitial.show();
 					interstitial = new InterstitialAd(me);
 			        interstitial.setAdUnitId("YOUR_ADMOB_INTERSTITIAL_UNIT_ID"); 
@@ -418,6 +425,9 @@ public class JunlgeDoctorAndroid  extends Cocos2dxActivity {
 	        
             Chartboost.onDestroy(me);
 
+	        if(bannerview!=null)
+	        bannerview.destroy();
+
 
 	    }
 	    
@@ -503,16 +513,15 @@ public class JunlgeDoctorAndroid  extends Cocos2dxActivity {
 	                    Calendar c = Calendar.getInstance();
 	                    
 	                    int sec= c.get(Calendar.SECOND);
-	                    int hr=c.get(Calendar.HOUR);
+	                    int hr=c.get(Calendar.HOUR_OF_DAY);
 	                    int date=c.get(Calendar.DATE);
 	                    int year=c.get(Calendar.YEAR);
 	                    int month=c.get(Calendar.MONTH);
 	                    int minutes= c.get(Calendar.MINUTE);
 	                    
-	                    // Calendar months are 0-based, hence the +1, and HOUR is the 12-hour field
-	                    // (0 to 11). Parts are joined without padding: month 3, day 7, hour 9,
-	                    // minute 5 give the year followed by "3795".
-	                    String datetime= Integer.toString(year)+Integer.toString(month+1)+Integer.toString(date)+Integer.toString(hr)+Integer.toString(minutes);;
+	                    // Calendar months are 0-based, hence the +1, and HOUR_OF_DAY is the 24-hour
+	                    // field. Each part is zero-padded, so the name is yyyyMMddHHmmss.
+	                    String datetime= String.format(Locale.US, "%04d%02d%02d%02d%02d%02d", year, month+1, date, hr, minutes, sec);
 	                    
 	                    String newFilename = datetime+".jpg";
 	                    
@@ -563,7 +572,7 @@ public class JunlgeDoctorAndroid  extends Cocos2dxActivity {
 	    {
 	    	// Shows only if "rated" was never stored in the "ratinginfo" preferences (mode 0 is
 	    	// private) and the flag allows it. The check runs on the calling thread, but the flag
-	    	// is cleared on the UI thread.
+	    	// is cleared on the UI thread, so the posted runnable checks it again.
 	    	if(!me.getSharedPreferences("ratinginfo", 0).getBoolean("rated", false)&&showratingdialogue)
 			{
 				me.runOnUiThread(new Runnable() {
@@ -571,6 +580,8 @@ public class JunlgeDoctorAndroid  extends Cocos2dxActivity {
 					@SuppressLint("InlinedApi")
 					@Override
 					public void run() {
+						if(!showratingdialogue)
+							return;
 						Log.d("rate dialogue","showing rating dialogue.............");
 						// Cleared before the dialog is built, so calls within the next 2 minutes
 						// are skipped. EnableRatingDialgue sets it back after 120000 ms.

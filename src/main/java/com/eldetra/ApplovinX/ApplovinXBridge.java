@@ -23,6 +23,7 @@ public class ApplovinXBridge {
 	private static AppLovinInterstitialAdDialog interstialad;
 	private static AppLovinIncentivizedInterstitial rewardedinterstitial;
 	private static Context context;
+	private static boolean rewardverified;
 	private static final String TAG = "ApplovinX";
 
 	/**
@@ -130,6 +131,7 @@ public class ApplovinXBridge {
 		@Override
 		public void userRewardVerified(AppLovinAd ad, Map response) {
 			Log.d("Applovin", "userRewardVerified");
+			rewardverified = true;
 
 		}
 
@@ -162,8 +164,11 @@ public class ApplovinXBridge {
 			// Starts loading the next rewarded video when this one closes, so a later
 			// showRewardedVideo call can find it ready.
 			rewardedinterstitial.preload(null);
-			// Sent on every hide, whatever the reward listener reported.
-			WatchedRewardedVideo();
+			// Sent only when the reward listener verified the reward for this video.
+			if (rewardverified) {
+				rewardverified = false;
+				WatchedRewardedVideo();
+			}
 		}
 
 		@Override

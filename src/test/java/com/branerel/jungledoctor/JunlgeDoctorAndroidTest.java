@@ -36,6 +36,7 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class JunlgeDoctorAndroidTest {
@@ -94,11 +95,16 @@ public class JunlgeDoctorAndroidTest {
 		JunlgeDoctorAndroid.ShowBanner();
 		assertEquals(1, banners().size());
 		JunlgeDoctorAndroid.HideBanner();
-		assertEquals(View.INVISIBLE, banners().get(0).getVisibility());
+		AdView hidden = banners().get(0);
+		assertEquals(View.INVISIBLE, hidden.getVisibility());
+		long destroyed = count("AdView", "destroy");
 		JunlgeDoctorAndroid.ShowBanner();
 		idle(1);
-		AdView banner = banners().get(1);
+		assertEquals(1, banners().size());
+		AdView banner = banners().get(0);
+		assertNotSame(hidden, banner);
 		assertTrue(banner.isShown());
+		assertEquals(destroyed + 1, count("AdView", "destroy"));
 		assertEquals(2, count("adbmob banner", "banner has loaded"));
 	}
 
@@ -191,8 +197,8 @@ public class JunlgeDoctorAndroidTest {
 
 	private static String galleryName() {
 		Calendar c = Calendar.getInstance();
-		return "" + c.get(Calendar.YEAR) + (c.get(Calendar.MONTH) + 1) + c.get(Calendar.DATE) + c.get(Calendar.HOUR)
-				+ c.get(Calendar.MINUTE) + ".jpg";
+		return String.format(Locale.US, "%04d%02d%02d%02d%02d%02d.jpg", c.get(Calendar.YEAR), c.get(Calendar.MONTH) + 1,
+				c.get(Calendar.DATE), c.get(Calendar.HOUR_OF_DAY), c.get(Calendar.MINUTE), c.get(Calendar.SECOND));
 	}
 
 	@Test
@@ -215,6 +221,10 @@ public class JunlgeDoctorAndroidTest {
 			assertEquals(0xD8, in.read());
 		}
 		assertTrue(ShadowMediaScannerConnection.getSavedPaths().contains(copy.getPath()));
+
+		Thread.sleep(1100);
+		JunlgeDoctorAndroid.addImageToGallery(source.getPath());
+		assertEquals(2, dir.list().length);
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 
+import com.applovin.sdk.AppLovinAdDisplayListener;
 import com.applovin.sdk.AppLovinAdLoadListener;
 import com.branerel.jungledoctor.Launch;
 
@@ -49,7 +50,7 @@ public class ApplovinXBridgeTest {
 	}
 
 	@Test
-	public void showRewardedVideoRewardsPreloadsTheNextAndSaysWhenNoneIsReady() {
+	public void showRewardedVideoRewardsPreloadsTheNextAndSaysWhenNoneIsReady() throws Exception {
 		ApplovinXBridge.showRewardedVideo();
 		assertEquals(1, count("Applovin", "adDisplayed"));
 		assertEquals(1, count("Applovin", "userRewardVerified"));
@@ -62,6 +63,11 @@ public class ApplovinXBridgeTest {
 
 		idle(1);
 		ApplovinXBridge.showRewardedVideo();
+		assertEquals(2, count("cocos2dcpp", "WatchedRewardedVideo"));
+
+		Field display = ApplovinXBridge.class.getDeclaredField("videdisplaylistner");
+		display.setAccessible(true);
+		((AppLovinAdDisplayListener) display.get(null)).adHidden(null);
 		assertEquals(2, count("cocos2dcpp", "WatchedRewardedVideo"));
 	}
 }

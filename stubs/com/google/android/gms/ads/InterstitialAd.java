@@ -10,6 +10,7 @@ import android.util.Log;
 public class InterstitialAd {
 	private String adUnitId;
 	private boolean loaded;
+	private boolean loading;
 
 	public InterstitialAd(Context context) {
 	}
@@ -19,10 +20,16 @@ public class InterstitialAd {
 	}
 
 	public void loadAd(AdRequest request) {
+		loading = true;
 		new Handler(Looper.getMainLooper()).post(() -> {
+			loading = false;
 			loaded = true;
 			Log.d("InterstitialAd", "loaded for " + adUnitId);
 		});
+	}
+
+	public boolean isLoading() {
+		return loading;
 	}
 
 	public void show() {
