@@ -358,7 +358,7 @@ public class JunlgeDoctorAndroid  extends Cocos2dxActivity {
 							new DialogInterface.OnClickListener() {
 
 								@Override
-								public void onClick(DialogInterface arg0, int arg1) {
+								public void onClick(DialogInterface dialog, int which) {
 									Log.d("alert dialogue","closed dialogue");
 
 								}
@@ -369,7 +369,7 @@ public class JunlgeDoctorAndroid  extends Cocos2dxActivity {
 					builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
 						
 						@Override
-						public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+						public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 							
 							if (keyCode == KeyEvent.KEYCODE_BACK) {
 								
@@ -599,7 +599,7 @@ public class JunlgeDoctorAndroid  extends Cocos2dxActivity {
 								new DialogInterface.OnClickListener() {
 
 									@Override
-									public void onClick(DialogInterface arg0, int arg1) {
+									public void onClick(DialogInterface dialog, int which) {
 										String packagename=getContext().getPackageName();
 										// Opens this package's store listing, then stores "rated"
 										// so the dialog is not offered again. commit writes
@@ -620,7 +620,7 @@ public class JunlgeDoctorAndroid  extends Cocos2dxActivity {
 	                            new DialogInterface.OnClickListener() {
 
 	                                @Override
-	                                public void onClick(DialogInterface arg0, int arg1) {
+	                                public void onClick(DialogInterface dialog, int which) {
 
 	                                }
 	                            });
@@ -628,7 +628,7 @@ public class JunlgeDoctorAndroid  extends Cocos2dxActivity {
 						builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
 							
 							@Override
-							public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+							public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 								
 								if (keyCode == KeyEvent.KEYCODE_BACK) {
 									
