@@ -570,10 +570,10 @@ public class JunlgeDoctorAndroid  extends Cocos2dxActivity {
 	    
 	    public static void ShowRatingDialogue(final String title, final String msg, final String yesbtn, final String nobtn)
 	    {
-	    	// Shows only if "rated" was never stored in the "ratinginfo" preferences (mode 0 is
-	    	// private) and the flag allows it. The check runs on the calling thread, but the flag
+	    	// Shows only if "rated" was never stored in the "ratinginfo" private preferences
+	    	// and the flag allows it. The check runs on the calling thread, but the flag
 	    	// is cleared on the UI thread, so the posted runnable checks it again.
-	    	if(!me.getSharedPreferences("ratinginfo", 0).getBoolean("rated", false)&&showratingdialogue)
+	    	if(!me.getSharedPreferences("ratinginfo", MODE_PRIVATE).getBoolean("rated", false)&&showratingdialogue)
 			{
 				me.runOnUiThread(new Runnable() {
 					
@@ -606,7 +606,7 @@ public class JunlgeDoctorAndroid  extends Cocos2dxActivity {
 										// synchronously.
 										Cocos2dxActivity.openURL("https://play.google.com/store/apps/details?id="+packagename);
 										
-										SharedPreferences sp= me.getSharedPreferences("ratinginfo",0);
+										SharedPreferences sp= me.getSharedPreferences("ratinginfo", MODE_PRIVATE);
 									    SharedPreferences.Editor ed= sp.edit();
 									    ed.putBoolean("rated",true);
 									    ed.commit();

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -190,7 +191,7 @@ public class JunlgeDoctorAndroidTest {
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals("https://play.google.com/store/apps/details?id=com.obsalia.kids.gamesjungle.hospital.doctor.free",
 				store.getDataString());
-		assertTrue(activity.getSharedPreferences("ratinginfo", 0).getBoolean("rated", false));
+		assertTrue(activity.getSharedPreferences("ratinginfo", Context.MODE_PRIVATE).getBoolean("rated", false));
 		idle(120);
 		assertSame(again, showRating());
 	}
