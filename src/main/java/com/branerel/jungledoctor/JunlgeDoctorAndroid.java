@@ -12,10 +12,11 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
+import android.widget.FrameLayout;
 
 import com.chartboost.sdk.Chartboost;
 import com.chartboost.sdk.ChartboostDelegate;
@@ -218,7 +219,7 @@ public class JunlgeDoctorAndroid  extends Cocos2dxActivity {
 	    		bannerview=null;
 	    	}
 	    	
-	    	LinearLayout.LayoutParams adParams =new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT,49);
+	    	FrameLayout.LayoutParams adParams =new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 	    	
 	    	bannerview = new AdView(me);
 	    	bannerview.setAdUnitId("YOUR_ADMOB_BANNER_UNIT_ID");
